@@ -1,0 +1,10 @@
+package net.minecraft.core;
+
+/** Stand-in for the game's BlockPos (stubs/, not the game): a block cell of the grid. */
+public record BlockPos(int x, int y, int z) {
+    public static BlockPos containing(double x, double y, double z) {
+        return new BlockPos((int) Math.floor(x), (int) Math.floor(y), (int) Math.floor(z));
+    }
+
+    public BlockPos m_7495_() { return new BlockPos(x, y - 1, z); }
+}

@@ -1,0 +1,10 @@
+package net.minecraft.resources;
+
+/** Stand-in for the game's ResourceLocation (stubs/, not the game): a namespaced id. */
+public record ResourceLocation(String namespace, String path) {
+    public ResourceLocation(String id) {
+        this(id.contains(":") ? id.substring(0, id.indexOf(':')) : "minecraft", id.substring(id.indexOf(':') + 1));
+    }
+
+    @Override public String toString() { return namespace + ":" + path; }
+}

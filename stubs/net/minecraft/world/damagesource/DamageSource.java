@@ -1,0 +1,20 @@
+package net.minecraft.world.damagesource;
+
+import net.minecraft.resources.ResourceKey;
+import net.minecraft.world.entity.Entity;
+
+/** Stand-in for the game's DamageSource (stubs/, not the game): a damage kind and who caused it. */
+public class DamageSource {
+    private final ResourceKey<DamageType> type;
+    private final Entity attacker;
+
+    public DamageSource(ResourceKey<DamageType> type, Entity attacker) {
+        this.type = type;
+        this.attacker = attacker;
+    }
+
+    public boolean m_276093_(ResourceKey<DamageType> key) { return type.equals(key); }
+    public Entity m_7639_() { return attacker; }
+
+    @Override public String toString() { return type.location().path(); }
+}

@@ -1,0 +1,4 @@
+package net.minecraftforge.api.distmarker;
+
+/** Stand-in for Forge's Dist (stubs/, not Forge): which side the game runs as. */
+public enum Dist { CLIENT, DEDICATED_SERVER }
