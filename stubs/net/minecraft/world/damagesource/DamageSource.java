@@ -15,6 +15,4 @@ public class DamageSource {
 
     public boolean m_276093_(ResourceKey<DamageType> key) { return type.equals(key); }
     public Entity m_7639_() { return attacker; }
-
-    @Override public String toString() { return type.location().path(); }
 }

@@ -126,7 +126,6 @@ public class Entity {
         z += dz;
         double friction = m.y < 0 && dy != m.y ? 0.546 : 0.91;
         motion = new Vec3(dx == m.x ? m.x * friction : 0, dy == m.y ? m.y * 0.98 : 0, dz == m.z ? m.z * friction : 0);
-        if (dy < 0) f_19789_ -= (float) dy; else if (dy != m.y) f_19789_ = 0;
     }
 
     /** How far the box can move along one axis (0 x, 1 y, 2 z) before a solid block stops it. */

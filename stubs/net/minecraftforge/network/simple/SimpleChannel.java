@@ -18,7 +18,7 @@ import net.minecraftforge.network.PacketDistributor;
 
 /**
  * Stand-in for Forge's SimpleChannel (stubs/, not Forge): a message is written to bytes, its id
- * first, with the registered encoder; each target player whose connection leads to the in-process
+ * first, with the registered encoder; each connected target player whose connection leads to the in-process
  * client gets the bytes decoded with the registered decoder and handled there. What was sent is kept
  * so that a run can show it.
  */
@@ -68,8 +68,9 @@ public class SimpleChannel {
         out.m_130130_(m.id());
         m.encoder().accept(message, out);
         byte[] bytes = out.toByteArray();
-        sent.add(new Sent(message, bytes.length, target.players()));
-        for (ServerPlayer p : target.players()) {
+        List<ServerPlayer> to = target.players().stream().filter(p -> !p.m_9232_()).toList();
+        sent.add(new Sent(message, bytes.length, to));
+        for (ServerPlayer p : to) {
             if (p.f_8906_.client != null) receive(bytes, new NetworkEvent.Context(p.f_8906_.client));
         }
     }

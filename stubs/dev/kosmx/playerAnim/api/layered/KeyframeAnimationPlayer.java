@@ -12,9 +12,6 @@ public class KeyframeAnimationPlayer implements IAnimation {
         this.tick = data.beginTick();
     }
 
-    public KeyframeAnimation getData() { return data; }
-    public int getTick() { return tick; }
-
     @Override public boolean isActive() { return data.isLoop() || tick < data.stopTick(); }
 
     @Override public void tick() {

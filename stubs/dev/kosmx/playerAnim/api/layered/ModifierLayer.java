@@ -17,12 +17,6 @@ public class ModifierLayer<T extends IAnimation> implements IAnimation {
     public T getFadingOut() { return fadingOut; }
     public AbstractFadeModifier getFade() { return fade; }
 
-    public void setAnimation(T animation) {
-        this.animation = animation;
-        fade = null;
-        fadingOut = null;
-    }
-
     public void replaceAnimationWithFade(AbstractFadeModifier fade, T next) {
         fadingOut = animation;
         animation = next;

@@ -10,7 +10,6 @@ import net.minecraftforge.event.TickEvent;
 public class Player extends LivingEntity {
     public Player(Level level, String name) { super(level, name, 0.6f, 1.8f); }
 
-    @Override public float getEyeHeight() { return 1.62f; }
 
     /** A melee attack with the main-hand item: a sword's damage, or 1. */
     public void attack(LivingEntity target) {
