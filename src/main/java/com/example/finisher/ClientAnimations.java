@@ -24,10 +24,10 @@ import net.minecraftforge.fml.event.lifecycle.FMLClientSetupEvent;
  * Runs on the mod bus and only on the client, so the layer factory is registered during client
  * setup.
  */
-@Mod.EventBusSubscriber(modid = "finisher", bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = FinisherMod.MODID, bus = Mod.EventBusSubscriber.Bus.MOD, value = Dist.CLIENT)
 public class ClientAnimations {
 
-    private static final ResourceLocation LAYER_ID = new ResourceLocation("finisher", "finisher");
+    private static final ResourceLocation LAYER_ID = new ResourceLocation(FinisherMod.MODID, "finisher");
 
     @SubscribeEvent
     public static void onClientSetup(FMLClientSetupEvent event) {
@@ -63,7 +63,7 @@ public class ClientAnimations {
 
         // The name is used as a path in the "finisher" namespace.
         KeyframeAnimation data = PlayerAnimationRegistry.getAnimation(
-                new ResourceLocation("finisher", anim));
+                new ResourceLocation(FinisherMod.MODID, anim));
         if (data != null) {
             layer.replaceAnimationWithFade(
                     AbstractFadeModifier.standardFadeIn(3, Ease.OUTQUAD),

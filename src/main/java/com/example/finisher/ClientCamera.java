@@ -22,7 +22,7 @@ import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.eventbus.api.SubscribeEvent;
 import net.minecraftforge.fml.common.Mod;
 
-@Mod.EventBusSubscriber(modid = "finisher", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = FinisherMod.MODID, value = Dist.CLIENT)
 public class ClientCamera {
 
     /* ===================== TIMELINE (sinkron dengan VictimPose) ===================== */

@@ -18,7 +18,7 @@ import net.minecraftforge.fml.common.Mod;
 
 import org.joml.Quaternionf;
 
-@Mod.EventBusSubscriber(modid = "finisher", value = Dist.CLIENT)
+@Mod.EventBusSubscriber(modid = FinisherMod.MODID, value = Dist.CLIENT)
 public class ClientVictimPose {
 
     /**

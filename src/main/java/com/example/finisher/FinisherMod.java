@@ -45,7 +45,7 @@ import org.joml.Vector3f;
  * victim, lifts them by the neck, lands a first blow and then a lethal one
  * that throws the body away.
  */
-@Mod("finisher")
+@Mod(FinisherMod.MODID)
 public class FinisherMod {
     public static final String MODID = "finisher";
 
