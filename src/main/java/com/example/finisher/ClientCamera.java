@@ -26,25 +26,18 @@ import net.minecraftforge.fml.common.Mod;
 public class ClientCamera {
 
     /* ===================== TIMELINE (sinkron dengan VictimPose) ===================== */
-    private static final int H1 = 46;        // Hit #1 / bone crack
-    /**
-     * H1 and H2 must match ClientVictimPose: its recoil starts at 46 and its pose state is dropped
-     * at 61.
-     */
-    private static final int H2 = 61;        // Hit #2 fatal
-    private static final int END = 86;
+    private static final int H1 = FinisherMod.HIT_1;        // Hit #1 / bone crack
+    private static final int H2 = FinisherMod.HIT_2;        // Hit #2 fatal
+    private static final int END = FinisherMod.TOTAL;
     /**
      * Ramp lengths in ticks. blendWeight multiplies the two ramps, so a duration under 20 never
      * reaches full weight.
      */
     private static final float BLEND_IN = 10f;
     private static final float BLEND_OUT = 10f;
-    /**
-     * Same phase bounds as ClientVictimPose.angle (6, 14, 28). Change both together.
-     */
-    private static final int GE = 6;
-    private static final int LS = 14;
-    private static final int LE = 28;
+    private static final int GE = FinisherMod.GRAB_END;
+    private static final int LS = FinisherMod.LIFT_START;
+    private static final int LE = FinisherMod.LIFT_END;
 
     /**
      * Shot: tick + sudut + jarak + tinggi + roll (derajat) + FOV-multiplier + track ke
@@ -57,22 +50,22 @@ public class ClientCamera {
     /**
      * Keys must be in ascending t, because sample() walks them in order. Angle is degrees from
      * side toward forward, dist is blocks along that direction, and height is added on top. Track
-     * (0..1) pulls the look-at and center toward the victim. After the last key (86 = END) the
+     * (0..1) pulls the look-at and center toward the victim. After the last key (END) the
      * last shot holds.
      */
     private static final Shot[] SHOTS = {
             new Shot(0, 25, 3.2f, 0.40f, 0, 1.00f, 0.0f),   // 0  killer jauh
             new Shot(8, 35, 3.2f, 1.10f, 0, 0.95f, 0.0f),   // 1  orbit
-            new Shot(14, 30, 3.3f, 0.90f, 2, 0.95f, 0.0f),  // 2  angkat
-            new Shot(28, 15, 3.8f, -0.70f, 0, 1.00f, 0.0f), // 3  low angle
+            new Shot(LS, 30, 3.3f, 0.90f, 2, 0.95f, 0.0f),  // 2  angkat
+            new Shot(LE, 15, 3.8f, -0.70f, 0, 1.00f, 0.0f), // 3  low angle
             new Shot(42, 35, 2.7f, -0.35f, -5, 0.95f, 0.0f),// 4  diagonal ketat
-            new Shot(46, 38, 2.5f, -0.30f, -6, 0.94f, 0.0f),// 5  HIT #1
+            new Shot(H1, 38, 2.5f, -0.30f, -6, 0.94f, 0.0f),// 5  HIT #1
             new Shot(49, -40, 2.4f, 0.35f, 4, 1.00f, 0.0f), // 6  tarik-mundur pasca crack
             new Shot(59, -28, 2.0f, 0.30f, 6, 0.92f, 0.0f), // 7  dutch tilt
-            new Shot(61, -26, 1.9f, 0.30f, 6, 0.90f, 0.0f), // 8  HIT #2 fatal close
+            new Shot(H2, -26, 1.9f, 0.30f, 6, 0.90f, 0.0f), // 8  HIT #2 fatal close
             new Shot(67, 5, 3.6f, 0.60f, 0, 1.05f, 1.0f),   // 9  establishing korban (track)
             new Shot(76, 15, 4.5f, 1.00f, 0, 1.00f, 1.0f),  // 10 pull-back wide (track)
-            new Shot(86, 15, 4.5f, 1.00f, 0, 1.00f, 1.0f)   // 11 hold (track)
+            new Shot(END, 15, 4.5f, 1.00f, 0, 1.00f, 1.0f)  // 11 hold (track)
     };
 
     /* ===================== STATE ===================== */
@@ -153,7 +146,7 @@ public class ClientCamera {
         side = new Vec3(-forward.z, 0, forward.x);
 
         // Pilih sisi yang paling longgar (dicek sekali dengan pose awal) supaya tak nyangkut.
-        Vec3 focus = focusPoint(killer, 1f, 28f);
+        Vec3 focus = focusPoint(killer, 1f, LE);
         double best = -1;
         Vec3 bestSide = side;
         for (int sign : new int[]{1, -1}) {
@@ -311,8 +304,8 @@ public class ClientCamera {
 
         // 4) Dinamika: goyang + FOV punch — amplitudo ditentukan oleh "trauma" (pola hit).
         float trauma = impulse(time, 1, 0.2f, 0.06f)
-                + impulse(time, 6, 0.45f, 0.070f)
-                + impulse(time, 14, 0.15f, 0.05f)
+                + impulse(time, GE, 0.45f, 0.070f)
+                + impulse(time, LS, 0.15f, 0.05f)
                 + impulse(time, H1, 0.6f, 0.07f)
                 + impulse(time, H2, 1.0f, 0.05f);
         // Capped at 1, then squared so weak impulses barely shake: 0.5 gives 0.25. The H2 impulse
@@ -413,7 +406,7 @@ public class ClientCamera {
     private static Vec3 focusPoint(Entity killer, float pt, float time) {
         // Fokus: dada killer, naik ke kepala antara tick 14 dan 28.
         Vec3 k = killer.getPosition(pt);
-        float up = smooth((time - 14f) / 14f);
+        float up = smooth((time - LS) / (LE - LS));
         double h = Mth.lerp(up, 0.70, 1.65);
         double ahead = Mth.lerp(up, 0.75, 0.35);
         return new Vec3(k.x + forward.x * ahead, k.y + h, k.z + forward.z * ahead);

@@ -51,8 +51,8 @@ public class ClientVictimPose {
      * Kurva sudut-topple (derajat) sebagai fungsi tick dari awal finisher.
      */
     static float angle(boolean lying, float t) {
-        // Same values as the constants in ClientCamera.
-        final float GE = 6f, LS = 14f, LE = 28f, H1 = 46f;
+        final float GE = FinisherMod.GRAB_END, LS = FinisherMod.LIFT_START, LE = FinisherMod.LIFT_END,
+                H1 = FinisherMod.HIT_1;
         float a;
         if (t < GE) {            // rebah ke 90°
             // With lying false, the quadratic topple gives 22.5 degrees at t = 3.
@@ -88,8 +88,8 @@ public class ClientVictimPose {
         if (mc.level == null) return;
         float t = (float) (mc.level.getGameTime() - s.startTick) + e.getPartialTick();
 
-        // 61 equals ClientCamera's H2. The pose is dropped at the fatal hit.
-        if (t >= 61f || !entity.isAlive()) {
+        // The pose is dropped at the fatal hit.
+        if (t >= FinisherMod.HIT_2 || !entity.isAlive()) {
             STATES.remove(entity.getId()); // entity mati / timeout → hapus state
             return;
         }
