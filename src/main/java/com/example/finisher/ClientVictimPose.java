@@ -40,10 +40,10 @@ public class ClientVictimPose {
     public static void handle(int entityId, int mode, float yaw) {
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
-        if (mode == 0) {
+        if (mode == ModNetwork.POSE_STOP) {
             STATES.remove(entityId);
         } else {
-            STATES.put(entityId, new State(mc.level.getGameTime(), mode == 2, yaw));
+            STATES.put(entityId, new State(mc.level.getGameTime(), mode == ModNetwork.POSE_LYING, yaw));
         }
     }
 
@@ -86,7 +86,7 @@ public class ClientVictimPose {
 
         Minecraft mc = Minecraft.getInstance();
         if (mc.level == null) return;
-        float t = (float) (mc.level.getGameTime() - s.startTick) + e.getPartialTick();
+        float t = mc.level.getGameTime() - s.startTick + e.getPartialTick();
 
         // The pose is dropped at the fatal hit.
         if (t >= FinisherMod.HIT_2 || !entity.isAlive()) {
