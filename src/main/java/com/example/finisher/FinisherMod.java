@@ -173,10 +173,7 @@ public class FinisherMod {
         // FinisherHook.tryStart.
         if (e.getSource().m_7639_() instanceof ServerPlayer killer) {
             // Player victims are never started from an attack.
-            if (victim instanceof ServerPlayer vp) {
-                if (DownedHandler.isDowned(vp)) return;
-                return;
-            }
+            if (victim instanceof ServerPlayer) return;
             // Cancelling the triggering attack means the opening swing itself deals no damage.
             if (tryStart(killer, victim)) e.setCanceled(true);
             return;
